@@ -101,7 +101,7 @@ class MainActivity : BaseActivity() {
         setRecyclerViewAdapter(list)
     }
 
-    fun setRecyclerViewAdapter(list: List<Item>){
+    fun setRecyclerViewAdapter(list: MutableList<Item>){
         val adapter = object : AppsListAdapter(context, list){
             override fun onClickItem(item: Item) {
                 startActivity(Intent(context,AppDetailActivity::class.java)
