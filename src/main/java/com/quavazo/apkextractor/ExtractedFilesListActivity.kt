@@ -42,7 +42,7 @@ class ExtractedFilesListActivity : BaseActivity() {
 
         findViewById<RelativeLayout>(R.id.layout_delete).setOnClickListener { deleteFile() }
 
-        findViewById<RelativeLayout>(R.id.layout_share).setOnClickListener { Utilities.shareFile(context, mFile) }
+        findViewById<RelativeLayout>(R.id.layout_share).setOnClickListener { if (::mFile.isInitialized) Utilities.shareFile(context, mFile) }
 
 
         showInterstitialAd(SingleInterstitialAd.getInstance(context))

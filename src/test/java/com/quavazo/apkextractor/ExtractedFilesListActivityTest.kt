@@ -77,11 +77,14 @@ class ExtractedFilesListActivityTest {
         assertEquals(setOf("Clock.apk", "Self.apk"), rows().keys)
     }
 
-    /** Delete before any tap deletes nothing. */
+    /** Delete or Share before any tap does nothing. */
     @Test
-    fun deleteWithoutSelectionKeepsFiles() {
+    fun deleteOrShareWithoutSelectionDoesNothing() {
         list.findViewById<View>(R.id.layout_delete).performClick()
         assertEquals(3, rows().size)
+        list.findViewById<View>(R.id.layout_share).performClick()
+        val started = generateSequence { shadowOf(list).nextStartedActivity }.map { it.action }.toList()
+        assertFalse(Intent.ACTION_CHOOSER in started)
     }
 
     /** Job 8: Share sends the tapped file as a readable content URI through a chooser. */
