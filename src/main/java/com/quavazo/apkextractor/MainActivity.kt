@@ -27,7 +27,6 @@ import com.quavazo.apkextractor.utils.Utilities
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
-import java.io.Serializable
 
 /**
  * Lists installed non-system apps, filters them by label from the search box, and extracts a
@@ -105,7 +104,7 @@ class MainActivity : BaseActivity() {
         val adapter = object : AppsListAdapter(context, list){
             override fun onClickItem(item: Item) {
                 startActivity(Intent(context,AppDetailActivity::class.java)
-                    .putExtra(Constants.APP,item as Serializable))
+                    .putExtra(Constants.APP,item))
             }
 
             override fun onClickSave(item: Item) {
@@ -158,7 +157,7 @@ class MainActivity : BaseActivity() {
                             for (item in list) {
                                 // The match is a case-insensitive substring, so "not" matches
                                 // "Notes". Items with a null or empty name never match.
-                                if(!TextUtils.isEmpty(item.name)) if (item.name!!.toLowerCase().contains(newText.toString().toLowerCase())) {
+                                if(!TextUtils.isEmpty(item.name)) if (item.name.toLowerCase().contains(newText.toString().toLowerCase())) {
                                     filteredList.add(item)
                                 }
                             }
