@@ -64,7 +64,7 @@ class ExtractedFilesListActivity : BaseActivity() {
 
 
     fun setRecyclerViewAdapter(files: List<File>) {
-        val extractedFilesListAdapterAdapter = object : ExtractedAppsListAdapter(context, files) {
+        val extractedFilesListAdapter = object : ExtractedAppsListAdapter(context, files) {
             // A null file still toggles the sheet, and mFile keeps the previously chosen file.
             override fun onClickFile(file: File?) {
                 if(file != null) {
@@ -77,7 +77,7 @@ class ExtractedFilesListActivity : BaseActivity() {
         }
 
         val recyclerView = findViewById<RecyclerView>(R.id.recycler_view)
-        recyclerView.adapter = extractedFilesListAdapterAdapter
+        recyclerView.adapter = extractedFilesListAdapter
     }
 
 
